@@ -1,6 +1,8 @@
 package com.zenrivik.noticiasenespanol;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests and the launcher share. */
@@ -79,5 +82,14 @@ public final class Host {
         post.setLink("https://" + postId + ".example.com/noticia");
         post.setThumbnail("");
         return post;
+    }
+
+    /** Checks that the activity's last start opened PostActivity with the post's extras. */
+    public static void assertOpened(Activity activity, String link, String sourceUrl, String title) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(link, started.getStringExtra("link"));
+        assertEquals(sourceUrl, started.getStringExtra("sourceUrl"));
+        assertEquals(title, started.getStringExtra("title"));
     }
 }

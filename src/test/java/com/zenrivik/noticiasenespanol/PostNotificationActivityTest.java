@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostNotificationActivityTest {
@@ -45,12 +44,9 @@ public class PostNotificationActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.postNotificationContainer).getVisibility());
 
         activity.findViewById(R.id.postNotificationNextButton).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PostActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://diario-ejemplo.example.com/p3-noticia", started.getStringExtra("link"));
-        assertEquals("https://diario-ejemplo.example.com", started.getStringExtra("sourceUrl"));
-        assertEquals("El Gobierno presenta el nuevo plan de transporte público",
-                started.getStringExtra("title"));
+        Host.assertOpened(activity, "https://diario-ejemplo.example.com/p3-noticia",
+                "https://diario-ejemplo.example.com",
+                "El Gobierno presenta el nuevo plan de transporte público");
     }
 
     @Test

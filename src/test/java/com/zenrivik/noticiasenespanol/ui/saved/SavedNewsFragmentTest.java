@@ -1,6 +1,5 @@
 package com.zenrivik.noticiasenespanol.ui.saved;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenrivik.noticiasenespanol.Host;
 import com.zenrivik.noticiasenespanol.MainActivity;
-import com.zenrivik.noticiasenespanol.PostActivity;
 import com.zenrivik.noticiasenespanol.R;
 import com.zenrivik.noticiasenespanol.database.DatabaseHelper;
 
@@ -23,7 +21,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedNewsFragmentTest {
@@ -64,10 +61,7 @@ public class SavedNewsFragmentTest {
     public void tapOpensThePost() {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PostActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://old.example.com/noticia", started.getStringExtra("link"));
-        assertEquals("https://old.example.com", started.getStringExtra("sourceUrl"));
-        assertEquals("Antigua", started.getStringExtra("title"));
+        Host.assertOpened(activity, "https://old.example.com/noticia",
+                "https://old.example.com", "Antigua");
     }
 }

@@ -1,13 +1,10 @@
 package com.zenrivik.noticiasenespanol.ui.top;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenrivik.noticiasenespanol.Host;
 import com.zenrivik.noticiasenespanol.MainActivity;
-import com.zenrivik.noticiasenespanol.PostActivity;
 import com.zenrivik.noticiasenespanol.R;
 import com.zenrivik.noticiasenespanol.database.DatabaseHelper;
 import com.zenrivik.noticiasenespanol.database.Post;
@@ -21,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopNewsFragmentTest {
@@ -72,10 +68,7 @@ public class TopNewsFragmentTest {
         RecyclerView list = activity.findViewById(R.id.topNewsPostList);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PostActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://el-tiempo-ejemplo.example.com/p6-noticia", started.getStringExtra("link"));
-        assertEquals("https://el-tiempo-ejemplo.example.com", started.getStringExtra("sourceUrl"));
-        assertEquals(NEWEST, started.getStringExtra("title"));
+        Host.assertOpened(activity, "https://el-tiempo-ejemplo.example.com/p6-noticia",
+                "https://el-tiempo-ejemplo.example.com", NEWEST);
     }
 }
