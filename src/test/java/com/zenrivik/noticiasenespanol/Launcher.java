@@ -41,12 +41,12 @@ public class Launcher {
             intent.putExtra("postId", System.getProperty("postId"));
         }
         Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         // A notification's post is handed on to the activity that MainActivity starts.
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started != null) {
             activity = Robolectric.buildActivity(PostNotificationActivity.class, started).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.idle();
         }
 
         View screen = activity.getWindow().getDecorView();
