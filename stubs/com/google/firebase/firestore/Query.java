@@ -2,6 +2,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -40,9 +41,9 @@ public class Query {
                 List<DocumentSnapshot> documents = new ArrayList<>();
                 for (Map.Entry<String, JsonElement> entry
                         : FirebaseFirestore.readCollection(collectionPath).entrySet()) {
-                    JsonElement data = entry.getValue();
-                    if (orderField == null || data.getAsJsonObject().has(orderField)) {
-                        documents.add(new DocumentSnapshot(entry.getKey(), data.getAsJsonObject()));
+                    JsonObject data = entry.getValue().getAsJsonObject();
+                    if (orderField == null || data.has(orderField)) {
+                        documents.add(new DocumentSnapshot(entry.getKey(), data));
                     }
                 }
                 if (orderField != null) {
