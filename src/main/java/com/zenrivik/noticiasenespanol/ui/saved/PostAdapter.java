@@ -120,6 +120,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Context context = view.getContext();
                     db = new DatabaseHelper(context);
                     int savedNewsPosition = getAdapterPosition();
+                    // A row that is already being removed has no position left.
+                    if (savedNewsPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PostModel post = (PostModel) mList.get(savedNewsPosition);
                     // Borrar post si existe en la base de datos
                     if (db.postExists(post.getId())) {

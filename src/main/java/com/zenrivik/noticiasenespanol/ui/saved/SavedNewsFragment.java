@@ -52,7 +52,7 @@ public class SavedNewsFragment extends Fragment {
         mFirebaseAnalytics.setCurrentScreen(getActivity(), "Saved", null);
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(getActivity(),  getString(R.string.saved_news_ad_id));
+        MobileAds.initialize(getActivity(),  getString(R.string.ad_app_id));
 
         // Same view as mRecyclerView, found again by the same id.
         View savedNewsPostList = root.findViewById(R.id.savedNewsPostList);
@@ -106,6 +106,17 @@ public class SavedNewsFragment extends Fragment {
         }
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banners go with the view; the next view makes a new list with new banners.
+        for (Object item : mList) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
+        super.onDestroyView();
     }
 
     private void insertAd() {

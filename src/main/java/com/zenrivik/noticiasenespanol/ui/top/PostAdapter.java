@@ -126,6 +126,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The position is read at click time, not at bind time, so it stays current
                     // after the list changes.
                     int savedNewsPosition = getAdapterPosition();
+                    // While the list is being updated the row has no position.
+                    if (savedNewsPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PostModel post = (PostModel) mList.get(savedNewsPosition);
                     // Verificar si el post ya existe en la base de datos
                     if (!db.postExists(post.getId())) {

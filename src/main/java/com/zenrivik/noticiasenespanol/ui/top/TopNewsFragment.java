@@ -58,7 +58,7 @@ public class TopNewsFragment extends Fragment {
         mFirebaseAnalytics.setCurrentScreen(getActivity(), "Top", null);
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(getActivity(), getString(R.string.top_news_ad_id));
+        MobileAds.initialize(getActivity(), getString(R.string.ad_app_id));
 
         // lista para mostrar las noticias y los anuncios
         mList = new ArrayList<Object>();
@@ -92,6 +92,17 @@ public class TopNewsFragment extends Fragment {
                 });
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banners go with the view; the next view makes a new list with new banners.
+        for (Object item : mList) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
+        super.onDestroyView();
     }
 
     /**

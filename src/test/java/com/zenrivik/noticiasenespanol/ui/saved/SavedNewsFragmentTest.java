@@ -50,7 +50,10 @@ public class SavedNewsFragmentTest {
 
     @Test
     public void deleteRemovesTheRowAndTheStoredPost() {
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.savedNewsPostDelete).performClick();
+        View delete = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.savedNewsPostDelete);
+        delete.performClick();
+        // A second tap while the removed row is still on screen finds no position and does nothing.
+        delete.performClick();
 
         assertFalse(db.postExists("new"));
         assertTrue(db.postExists("old"));
