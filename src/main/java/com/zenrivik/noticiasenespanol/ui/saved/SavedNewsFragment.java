@@ -181,6 +181,10 @@ public class SavedNewsFragment extends Fragment {
             // position even after earlier rows were removed.
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) view.getTag();
             int position = holder.getAdapterPosition();
+            // A row that is already being removed has no position left.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             Object object = mList.get(position);
 

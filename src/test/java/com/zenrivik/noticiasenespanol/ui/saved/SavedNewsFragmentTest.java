@@ -20,7 +20,9 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedNewsFragmentTest {
@@ -50,10 +52,13 @@ public class SavedNewsFragmentTest {
 
     @Test
     public void deleteRemovesTheRowAndTheStoredPost() {
-        View delete = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.savedNewsPostDelete);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View delete = row.findViewById(R.id.savedNewsPostDelete);
         delete.performClick();
-        // A second tap while the removed row is still on screen finds no position and does nothing.
+        // Taps while the removed row is still on screen find no position and do nothing.
         delete.performClick();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         assertFalse(db.postExists("new"));
         assertTrue(db.postExists("old"));
