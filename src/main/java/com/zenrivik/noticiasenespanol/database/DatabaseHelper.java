@@ -34,7 +34,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The date is stored as TEXT, so sorting on it matches time order only for the "yyyy-MM-dd
         // HH:mm:ss" form that stringToDate parses.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE posts" +
+        String CREATE_POSTS_TABLE = "CREATE TABLE posts" +
                 "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "postId TEXT, " +
                 "sourceName TEXT, " +
@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "slug TEXT, " +
                 "uniqueId TEXT, " +
                 "topStory TEXT )";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_POSTS_TABLE);
     }
 
     /**
