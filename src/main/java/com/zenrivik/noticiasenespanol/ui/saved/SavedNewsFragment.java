@@ -54,8 +54,6 @@ public class SavedNewsFragment extends Fragment {
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(getActivity(),  getString(R.string.ad_app_id));
 
-        // Same view as mRecyclerView, found again by the same id.
-        View savedNewsPostList = root.findViewById(R.id.savedNewsPostList);
         View savedNewsEmptyImage = root.findViewById(R.id.savedNewsEmptyImage);
 
         // array con las noticias guardadas
@@ -99,7 +97,7 @@ public class SavedNewsFragment extends Fragment {
         // stays empty.
         if (mList.size() > 0) {
             savedNewsEmptyImage.setVisibility(View.GONE);
-            savedNewsPostList.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             // This must run before loadBannerAd(0), which expects the AdView at index 0.
             insertAd();
             loadBannerAd(0);
