@@ -132,7 +132,7 @@ public class SavedNewsFragment extends Fragment {
 
         if (!(ad instanceof AdView)) {
             // Fails loudly if the item at that index is a post instead of the ad.
-            throw new ClassCastException("Expected item at index " + index + " to be a banner ad" + " ad.");
+            throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
         }
 
         AdView adView = (AdView) ad;
