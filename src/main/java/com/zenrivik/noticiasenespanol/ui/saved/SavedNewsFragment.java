@@ -119,7 +119,7 @@ public class SavedNewsFragment extends Fragment {
 
     private void insertAd() {
         // create banner ad
-        AdSize adSize = getScreenSize();
+        AdSize adSize = getAdSize();
         AdView adView = new AdView(getActivity());
         adView.setAdSize(adSize);
         adView.setAdUnitId(getString(R.string.saved_news_ad_id));
@@ -141,7 +141,7 @@ public class SavedNewsFragment extends Fragment {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    private AdSize getScreenSize() {
+    private AdSize getAdSize() {
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -154,15 +154,15 @@ public class SavedNewsFragment extends Fragment {
         // This is the smaller screen side in dp, so the size chosen does not depend on
         // orientation. Example: 1080x1920 px at density 3 gives 360x640 dp, min 360, so
         // MEDIUM_RECTANGLE.
-        float adHeight = Math.min(widthPixels / density, heightPixels / density);
+        float smallestSideDp = Math.min(widthPixels / density, heightPixels / density);
 
         AdSize adSize;
 
         // Above 720 dp gets a leaderboard, above 600 up to 720 a smart banner, and anything else a
         // medium rectangle.
-        if (adHeight > 720) {
+        if (smallestSideDp > 720) {
             adSize = AdSize.LEADERBOARD;
-        } else if (adHeight > 600) {
+        } else if (smallestSideDp > 600) {
             adSize = AdSize.SMART_BANNER;
         } else {
             adSize = AdSize.MEDIUM_RECTANGLE;
