@@ -26,7 +26,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Object> mList;
     private View.OnClickListener mOnItemClickListener;
     private static final int DATA_VIEW_TYPE = 0;
-    private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
+    private static final int BANNER_AD_VIEW_TYPE = 1;
 
     PostAdapter(List<Object> mList){
         this.mList = mList;
@@ -40,7 +40,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 view = layoutInflater.inflate(R.layout.saved_news_row, parent, false);
                 return new PostAdapter.PostViewHolder(view);
-            case NATIVE_EXPRESS_AD_VIEW_TYPE:
+            case BANNER_AD_VIEW_TYPE:
             // Any type other than data is built as an ad row.
             default:
                 view = LayoutInflater.from(parent.getContext())
@@ -70,7 +70,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Picasso.get().load(thumbnail).into(postViewHolder.postThumbnail);
                 }
                 break;
-            case NATIVE_EXPRESS_AD_VIEW_TYPE:
+            case BANNER_AD_VIEW_TYPE:
             default:
                 AdViewHolder adHolder = (AdViewHolder) holder;
                 AdView adView = (AdView) mList.get(position);
@@ -160,6 +160,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Only position 0 is an ad row. So whenever the list is non-empty it must hold an AdView
         // at index 0, or the cast in binding fails.
-        return position == 0 ? NATIVE_EXPRESS_AD_VIEW_TYPE : DATA_VIEW_TYPE;
+        return position == 0 ? BANNER_AD_VIEW_TYPE : DATA_VIEW_TYPE;
     }
 }

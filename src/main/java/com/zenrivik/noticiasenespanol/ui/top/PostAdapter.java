@@ -28,7 +28,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Object> mList;
     private View.OnClickListener mOnItemClickListener;
     private static final int DATA_VIEW_TYPE = 0;
-    private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
+    private static final int BANNER_AD_VIEW_TYPE = 1;
     private int itemsPerAd;
 
     PostAdapter(List<Object> mList, int itemsPerAd){
@@ -44,7 +44,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 view = layoutInflater.inflate(R.layout.row, parent, false);
                 return new PostViewHolder(view);
-            case NATIVE_EXPRESS_AD_VIEW_TYPE:
+            case BANNER_AD_VIEW_TYPE:
             // Any type other than data is built as an ad row.
             default:
                 view = LayoutInflater.from(parent.getContext())
@@ -74,7 +74,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Picasso.get().load(thumbnail).into(postViewHolder.postThumbnail);
                 }
                 break;
-            case NATIVE_EXPRESS_AD_VIEW_TYPE:
+            case BANNER_AD_VIEW_TYPE:
             default:
                 AdViewHolder adHolder = (AdViewHolder) holder;
                 AdView adView = (AdView) mList.get(position);
@@ -182,6 +182,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Every position that is a multiple of itemsPerAd is an ad row. With itemsPerAd 5, ads sit
         // at 0, 5 and 10, with four posts between them. itemsPerAd must not be zero, or the modulo
         // throws ArithmeticException, and the list must hold an AdView at each of those indexes.
-        return (position % itemsPerAd == 0) ? NATIVE_EXPRESS_AD_VIEW_TYPE : DATA_VIEW_TYPE;
+        return (position % itemsPerAd == 0) ? BANNER_AD_VIEW_TYPE : DATA_VIEW_TYPE;
     }
 }
