@@ -27,10 +27,10 @@ public class MainActivity extends AppCompatActivity {
         // A notification tap delivers its payload as intent extras. A non-empty "postId" opens
         // that post, and the tabbed main layout is inflated only when no post is requested.
         if (getIntent().getExtras() != null) {
-            String data = getIntent().getStringExtra("postId");
-            if (!isNullOrEmpty(data)){
+            String postId = getIntent().getStringExtra("postId");
+            if (!isNullOrEmpty(postId)){
                 Intent notificationIntent = new Intent(this, PostNotificationActivity.class);
-                notificationIntent.putExtra("postId", data);
+                notificationIntent.putExtra("postId", postId);
                 startActivity(notificationIntent);
             }
             else {
