@@ -117,11 +117,11 @@ public class PostNotificationActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // These extra keys must match the names PostActivity reads.
-                final Intent mainIntent = new Intent(context, PostActivity.class);
-                mainIntent.putExtra("link", post.getLink());
-                mainIntent.putExtra("sourceUrl", post.getSourceUrl());
-                mainIntent.putExtra("title", post.getTitle());
-                startActivity(mainIntent);
+                final Intent postIntent = new Intent(context, PostActivity.class);
+                postIntent.putExtra("link", post.getLink());
+                postIntent.putExtra("sourceUrl", post.getSourceUrl());
+                postIntent.putExtra("title", post.getTitle());
+                startActivity(postIntent);
             }
         });
     }
