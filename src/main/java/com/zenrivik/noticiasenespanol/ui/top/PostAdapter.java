@@ -125,12 +125,12 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     db = new DatabaseHelper(context);
                     // The position is read at click time, not at bind time, so it stays current
                     // after the list changes.
-                    int savedNewsPosition = getAdapterPosition();
+                    int topNewsPosition = getAdapterPosition();
                     // While the list is being updated the row has no position.
-                    if (savedNewsPosition == RecyclerView.NO_POSITION) {
+                    if (topNewsPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    PostModel post = (PostModel) mList.get(savedNewsPosition);
+                    PostModel post = (PostModel) mList.get(topNewsPosition);
                     // Verificar si el post ya existe en la base de datos
                     if (!db.postExists(post.getId())) {
                         // Crear objeto post
